@@ -4,9 +4,10 @@ public class GeometryUtilities
 {
 	public static double[] calculateNormal(double[] point1, double[] point2, double[] point3) 
 	{
-	    // Subtraction order sets the direction. Swapping point2 and point3 flips the normal.
-	    double[] v1 = GeometryUtilities.vectorMinusVector(point1 , point3);
-	    double[] v2 = GeometryUtilities.vectorMinusVector(point1 , point2);
+	    // Subtraction order sets the direction: (point1 - point2) x (point1 - point3) follows the
+	    // right-hand rule over point1, point2, point3.
+	    double[] v1 = GeometryUtilities.vectorMinusVector(point1 , point2);
+	    double[] v2 = GeometryUtilities.vectorMinusVector(point1 , point3);
 	    
 	    //c = v1 x v2
 	    double[] vprod = GeometryUtilities.crossProduct(v1, v2);

@@ -89,7 +89,7 @@ public class CADExportContainer {
 		this.backgroundColor2 = Color.GRAY;
 
 		this.originalFileName = originalFileName;
-		this.smoothShading = true;
+		this.smoothShading = smoothShading;
 
 		// copy all additional properties
 		List properties = cadImportInterface.getAdditionalModelInformation();

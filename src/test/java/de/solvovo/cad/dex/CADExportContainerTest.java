@@ -65,6 +65,12 @@ public class CADExportContainerTest {
 	}
 
 	@Test
+	public void keepsSmoothShadingChoice() throws Exception {
+		assertTrue(new CADExportContainer(twoParts(), "model.test", true).getSmoothShading());
+		assertFalse(new CADExportContainer(twoParts(), "model.test").getSmoothShading());
+	}
+
+	@Test
 	public void storesCopyOfGivenSceneGraph() {
 		Appearance appearance = new Appearance();
 		appearance.setAttribute("showFaces", true);

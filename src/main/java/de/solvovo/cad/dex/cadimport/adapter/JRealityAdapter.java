@@ -206,6 +206,7 @@ public class JRealityAdapter {
 			if (faceContainers.size() > 0) {
 
 				VertexPool vertexPool = new VertexPool();
+				boolean normalsGiven = false;
 
 				for (Object o : faceContainers) {
 					if (j++ % 2 == 0) {
@@ -216,6 +217,7 @@ public class JRealityAdapter {
 					double[] triangles	= ec.getVertices();
 					float[] colors		= ec.getVertexColors();
 					float[] normals		= ec.getVertexNormals();
+					normalsGiven |= (normals != null);
 
 					// length will always be a multiple of 3
 					for (int k = 0; k < triangles.length; k += 3) {
@@ -243,9 +245,9 @@ public class JRealityAdapter {
 				factory.setVertexCount(vertices.length / 3);
 				factory.setVertexCoordinates(vertices);
 				factory.setVertexColors(colors);
-				// Pool normals are used only if any were added. Otherwise jReality generates
-				// vertex normals.
-				if (normals.length > 0) {
+				// Pool normals are used only if any triangle came with normals. Otherwise jReality
+				// generates vertex normals.
+				if (normalsGiven) {
 					factory.setVertexNormals(normals);
 					factory.setGenerateFaceNormals(true);
 				} else {
@@ -268,11 +270,9 @@ public class JRealityAdapter {
 					IndexedFaceSetUtility.calculateAndSetNormals(indexedFaceSet);
 				}
 
-				SceneGraphComponent normalNode = new SceneGraphComponent();
-				normalNode.setGeometry(indexedFaceSet);
 				if (showNormals) {
-					normalNode.addChild(IndexedFaceSetUtility.displayFaceNormals(indexedFaceSet, 0.01, 0));
-					normalNode.addChild(PointSetUtility.displayVertexNormals(indexedFaceSet, 0.01, 0));
+					faceSet.addChild(IndexedFaceSetUtility.displayFaceNormals(indexedFaceSet, 0.01, 0));
+					faceSet.addChild(PointSetUtility.displayVertexNormals(indexedFaceSet, 0.01, 0));
 				}
 
 				faceSet.setAppearance(getFaceAppearance());

@@ -49,6 +49,31 @@ public class JRealityAdapterTest {
 	}
 
 	@Test
+	public void showsNormalsUnderFaceChild() throws Exception {
+		TestImporter importer = new TestImporter()
+				.addTriangle("Part", 0, 0, 0, 1, 0, 0, 0, 1, 0)
+				.addTriangle("Part", 1, 0, 0, 1, 1, 0, 0, 1, 0);
+
+		SceneGraphComponent faceChild = new JRealityAdapter(importer, false, true)
+				.getRootSceneGraphComponent().getChildComponent(0).getChildComponent(2);
+
+		assertTrue(faceChild.getGeometry() instanceof IndexedFaceSet);
+		assertEquals(2, faceChild.getChildComponentCount());
+		assertEquals(2, ((IndexedLineSet)faceChild.getChildComponent(0).getGeometry()).getNumEdges());
+		assertEquals(4, ((IndexedLineSet)faceChild.getChildComponent(1).getGeometry()).getNumEdges());
+	}
+
+	@Test
+	public void generatesVertexNormalsWhenNoneGiven() throws Exception {
+		TestImporter importer = new TestImporter().addTriangle("Part", 0, 0, 0, 1, 0, 0, 0, 1, 0);
+
+		IndexedFaceSet faces = (IndexedFaceSet)new JRealityAdapter(importer)
+				.getRootSceneGraphComponent().getChildComponent(0).getChildComponent(2).getGeometry();
+
+		assertArrayEquals(new double[] {0, 0, 1, 0, 0, 1, 0, 0, 1}, faces.vertexNormals, 1e-9);
+	}
+
+	@Test
 	public void failsWithoutImport() {
 		assertThrows(Exception.class, () -> new JRealityAdapter(null).getRootSceneGraphComponent());
 	}
