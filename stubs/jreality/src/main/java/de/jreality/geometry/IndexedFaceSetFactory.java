@@ -56,11 +56,12 @@ public class IndexedFaceSetFactory extends IndexedLineSetFactory {
 		}
 		// given normals are kept as given
 		faceSet.vertexNormals = this.vertexNormals;
+		double[] faceNormals = IndexedFaceSetUtility.calculateFaceNormals(faceSet);
 		if (this.generateFaceNormals) {
-			faceSet.faceNormals = IndexedFaceSetUtility.calculateFaceNormals(faceSet);
+			faceSet.faceNormals = faceNormals;
 		}
 		if (this.generateVertexNormals && (this.vertexNormals == null)) {
-			faceSet.vertexNormals = IndexedFaceSetUtility.calculateVertexNormals(faceSet, IndexedFaceSetUtility.calculateFaceNormals(faceSet));
+			faceSet.vertexNormals = IndexedFaceSetUtility.calculateVertexNormals(faceSet, faceNormals);
 		}
 	}
 
