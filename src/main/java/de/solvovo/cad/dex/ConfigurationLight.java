@@ -36,6 +36,15 @@ public class ConfigurationLight {
 		catch (Exception e) {
 			return null;
 		}
+		finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			}
+			catch (Exception e) {
+			}
+		}
 	}
 	
 	

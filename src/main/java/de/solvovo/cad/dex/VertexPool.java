@@ -60,7 +60,9 @@ public class VertexPool {
 		crc32.update(toBytes(vertex));
 		String hashValue = String.valueOf(crc32.getValue()); 
 
-		if (this.vertexIndexByHash.containsKey(hashValue)) {
+		// A clash is stored under a suffixed key, so the vertex is compared along the chain
+		// "123", "123_", "123__" ... until it matches or a free key is reached.
+		while (!exists && this.vertexIndexByHash.containsKey(hashValue)) {
 			// Each vertex takes three slots, so index 4 reads entries 12..14 of each list.
 			int vpIdx = ((Integer)this.vertexIndexByHash.get(hashValue)).intValue()*3;
 			double x1 = ((Double)this.vertexPool.get(vpIdx + 0)).doubleValue();
@@ -78,8 +80,8 @@ public class VertexPool {
 				exists = true;
 			}
 			else {
-				// Same hash for a different vertex: store it under a new suffixed key.
-				hashValue = uniqueHashKey(hashValue);
+				// Same hash for a different vertex: go on to the next suffixed key.
+				hashValue += "_";
 			}
 		}
 
@@ -122,14 +124,6 @@ public class VertexPool {
 			ByteBuffer.wrap(arrayBytes, i * primitiveSize, primitiveSize).putDouble(x[i]);
 		}
 		return arrayBytes;
-	}
-
-	private String uniqueHashKey(String hashKey) {
-		while (this.vertexIndexByHash.containsKey(hashKey)) {
-			// Each clash adds one underscore, e.g. "123", then "123_", then "123__".
-			hashKey += "_";   // make the hash key unique
-		}
-		return hashKey;
 	}
 
 
