@@ -96,11 +96,11 @@ public class JRealityAdapter {
 			root.addChild(node);
 
 			SceneGraphComponent pointSet = new SceneGraphComponent();
-			SceneGraphComponent pointList = new SceneGraphComponent();
+			SceneGraphComponent lineSet = new SceneGraphComponent();
 			SceneGraphComponent faceSet = new SceneGraphComponent();
 
 			node.addChild(pointSet);
-			node.addChild(pointList);
+			node.addChild(lineSet);
 			node.addChild(faceSet);
 
 			//---------------------------------------------------------------------------------------------------------
@@ -191,8 +191,8 @@ public class JRealityAdapter {
 				factory.setEdgeColors(correctColors);
 				factory.update();
 
-				pointList.setAppearance(getLineAppearance());
-				pointList.setGeometry(factory.getGeometry());
+				lineSet.setAppearance(getLineAppearance());
+				lineSet.setGeometry(factory.getGeometry());
 			}
 
 
