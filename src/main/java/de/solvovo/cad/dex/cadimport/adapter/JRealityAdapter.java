@@ -107,7 +107,7 @@ public class JRealityAdapter {
 			// points
 			// one container contains many points with color
 			//---------------------------------------------------------------------------------------------------------
-			HashSet pointContainers = (HashSet<EntityContainer>)sets[EntityContainer.POINTS];
+			HashSet pointContainers = sets[EntityContainer.POINTS];
 
 			if (pointContainers.size() > 0) {
 
@@ -146,7 +146,7 @@ public class JRealityAdapter {
 			// polylines
 			// one container contains one polyline with exactly one color
 			//---------------------------------------------------------------------------------------------------------
-			HashSet lineContainers = (HashSet<EntityContainer>)sets[EntityContainer.POLYLINE];
+			HashSet lineContainers = sets[EntityContainer.POLYLINE];
 
 			if (lineContainers.size() > 0) {
 
@@ -201,7 +201,7 @@ public class JRealityAdapter {
 			// one container contains one triangle
 			// colors and normals can be different per vertex
 			//---------------------------------------------------------------------------------------------------------
-			HashSet faceContainers = (HashSet<EntityContainer>)sets[EntityContainer.TRIANGLES];
+			HashSet faceContainers = sets[EntityContainer.TRIANGLES];
 
 			if (faceContainers.size() > 0) {
 
