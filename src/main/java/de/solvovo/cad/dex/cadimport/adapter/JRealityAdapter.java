@@ -10,6 +10,7 @@ import de.jreality.scene.IndexedFaceSet;
 import de.jreality.scene.SceneGraphComponent;
 import de.solvovo.cad.dex.VertexPool;
 import de.solvovo.cad.dex.interfaces.CADImportInterface;
+import de.solvovo.cad.dex.progress.ProgressListenerInterface;
 import de.solvovo.cad.dex.progress.ProgressSplashWindow;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class JRealityAdapter {
 		for (EntityContainer entity : entities) {
 			// Progress is reported on every other entity, and this first pass maps to 0 to 5
 			// percent. Example: with size 1000 and i 500 the progress is 2.
-			if (i++ % 2 == 0) {
+			if (i++ % ProgressListenerInterface.PROGRESS_UPDATER_FREQUENCY_MODEL == 0) {
 				ProgressSplashWindow.setProgress((int)(i * 5.0 / size) + 0);
 			}
 
@@ -117,7 +118,7 @@ public class JRealityAdapter {
 				// Coordinates and colors are appended in the same set iteration, which keeps each
 				// color triple aligned with its point.
 				for (Object o : pointContainers) {
-					if (j++ % 2 == 0) {
+					if (j++ % ProgressListenerInterface.PROGRESS_UPDATER_FREQUENCY_MODEL == 0) {
 						ProgressSplashWindow.setProgress((int)(j * 94.0 / size) + 6);
 					}
 					EntityContainer ec = (EntityContainer)o;
@@ -153,7 +154,7 @@ public class JRealityAdapter {
 				VertexPool vertexPool = new VertexPool();
 
 				for (Object o : lineContainers) {
-					if (j++ % 2 == 0) {
+					if (j++ % ProgressListenerInterface.PROGRESS_UPDATER_FREQUENCY_MODEL == 0) {
 						ProgressSplashWindow.setProgress((int)(j * 94.0 / size) + 6);
 					}
 
@@ -209,7 +210,7 @@ public class JRealityAdapter {
 				boolean normalsGiven = false;
 
 				for (Object o : faceContainers) {
-					if (j++ % 2 == 0) {
+					if (j++ % ProgressListenerInterface.PROGRESS_UPDATER_FREQUENCY_MODEL == 0) {
 						ProgressSplashWindow.setProgress((int)(j * 94.0 / size) + 6);
 					}
 
